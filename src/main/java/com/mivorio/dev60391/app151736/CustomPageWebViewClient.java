@@ -1,0 +1,140 @@
+package com.mivorio.dev60391.app151736;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.CookieSyncManager;
+import android.webkit.URLUtil;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Routes links from the custom page's web view. It disables the refresh item while a page loads
+ * and shows the action bar until the page finishes.
+ */
+final class CustomPageWebViewClient extends WebViewClient {
+	
+	private CustomPageWebViewClient(Custompage47845 activity) {
+		this.customPage = activity;
+	}
+	
+	/**
+	 * The only constructor other classes can reach. The byte argument is never read.
+	 */
+	CustomPageWebViewClient(Custompage47845 activity, byte unused) {
+		this(activity);
+	}
+	
+	final Custompage47845 customPage;
+			
+	/**
+	 * The most recent URL this client handled, whether it went to another app or into the view.
+	 */
+	String lastUrl = "";
+	
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		String msg = "onPageStarted fired: " + url;
+
+		if (customPage.refreshItem != null) {
+			customPage.refreshItem.a(false);
+		}
+
+		customPage.showActionBar();
+	}
+	
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		String msg = "onPageFinished fired: " + url;
+		customPage.hideActionBar();
+		
+		// Pushes cookies to storage after each page so a session survives a restart.
+		CookieSyncManager.getInstance().sync();
+
+		if (customPage.refreshItem != null)
+			customPage.refreshItem.a(true);
+	}
+	
+	@Override
+	public final void onLoadResource(WebView view, String url) {
+		String msg = "onLoadResource fired: " + url;
+	}
+	
+	@Override
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		String msg = "onReceivedError fired: " + failingUrl;
+	}
+	
+	@Override
+	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+		String msg = "shouldInterceptRequest fired: " + url;
+
+		WebResourceResponse response = super.shouldInterceptRequest(view, url);
+		return response;
+	}
+	
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String msg = "shouldOverrideUrlLoading fired: " + url;
+		if (url.startsWith("tel:")) {
+			try {
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+				customPage.startActivity(intent);
+
+				lastUrl = url;
+			} catch (Exception ex) {
+				view.loadUrl(url);
+
+				lastUrl = url;
+			}
+		} else if (url.startsWith("mailto:") || url.startsWith("geo:")
+				|| url.startsWith("market://")) {
+			try {
+				Intent intent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(url));
+				customPage.startActivity(intent);
+
+				lastUrl = url;
+			} catch (Exception ex) {
+				view.loadUrl(url);
+
+				lastUrl = url;
+			}
+		} else if (customPage.refreshEnabled) {
+			try {
+				if (!URLUtil.isAssetUrl(url)) {
+					// Try to open the URL in an external browser...
+					try {
+						IntentLauncher.openUrl(view.getContext(), url);
+
+						lastUrl = url;
+					} catch (ActivityNotFoundException ex) {
+						// The normal webview will handle it...
+						view.loadUrl(url);
+
+						lastUrl = url;
+					}
+				} else {
+					// Asset url, load in view...
+					view.loadUrl(url);
+
+					lastUrl = url;
+				}
+			} catch (Exception ex) {
+				view.loadUrl(url);
+
+				lastUrl = url;
+			}
+		} else {
+			String loadingMsg = "shouldOverrideUrlLoading - Loading in webview: " + url;
+			String lastUrlMsg = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
+			
+			view.loadUrl(url);
+			lastUrl = url;
+		}
+		
+		return true;
+	}
+}

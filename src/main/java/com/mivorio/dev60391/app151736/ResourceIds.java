@@ -1,0 +1,7 @@
+package com.mivorio.dev60391.app151736;
+
+/**
+ * Holds no members.
+ */
+public final class ResourceIds {
+}

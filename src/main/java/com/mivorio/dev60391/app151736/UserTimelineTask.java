@@ -1,0 +1,70 @@
+package com.mivorio.dev60391.app151736;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import twitter4j.Paging;
+import twitter4j.Status;
+import twitter4j.Twitter;
+import twitter4j.TwitterException;
+
+final class UserTimelineTask extends TwitterAsyncTask {
+	public UserTimelineTask(
+			ConcurrentHashMap bitmapMap,
+			TweetCallback callback, 
+			Paging paging, 
+			boolean skipImageRefresh) {
+		super(bitmapMap, callback, paging, skipImageRefresh);		
+	}
+	
+	@Override
+	public final List<TweetItem> fetchTweets(Twitter twitter, String... params) {
+		List<TweetItem> result = null;
+		if(params != null) {
+			String userName = params[0];
+			List<Status> statuses = null;
+			if(twitter != null && !isCancelled()) {
+				try {
+					if(paging != null) {
+						statuses = twitter.getUserTimeline(userName, paging);
+					}
+					else {
+						statuses = twitter.getUserTimeline(userName);
+					}
+				}
+				catch (TwitterException e) {
+					e.printStackTrace();
+					onException(e);
+				}
+			}
+			// If cancelled partway through the loop, the items built so far are still returned.
+			if(statuses != null && twitter != null) {
+				ArrayList<TweetItem> items = new ArrayList<TweetItem>();
+				Status s2;
+				for(Status s : statuses) {
+					if(isCancelled()) {
+						break;
+					}
+					
+					s2 = s;
+					
+					// A retweet is shown as its original status, so the avatar and text are the
+					// original author's.
+					if(s.isRetweet()) {
+						Status rt = s.getRetweetedStatus();
+						if(rt != null)
+							s2 = rt;
+					}
+					
+					String profileImageUrl = s2.getUser().getProfileImageURL().toString();
+					if(profileImageUrl != null) {
+						items.add(new TweetItem(s2, profileImageUrl));
+					}
+				}
+				result = items;
+			}
+		}
+		return result;
+	}	
+}
