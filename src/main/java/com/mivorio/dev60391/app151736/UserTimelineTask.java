@@ -23,7 +23,7 @@ final class UserTimelineTask extends TwitterAsyncTask {
 		List<TweetItem> result = null;
 		if(params != null) {
 			String userName = params[0];
-			List<Status> statuses = null;
+			List<twitter4j.Status> statuses = null;
 			if(twitter != null && !isCancelled()) {
 				try {
 					if(paging != null) {
@@ -35,14 +35,14 @@ final class UserTimelineTask extends TwitterAsyncTask {
 				}
 				catch (TwitterException e) {
 					e.printStackTrace();
-					onException(e);
+					reportError(e);
 				}
 			}
 			// If cancelled partway through the loop, the items built so far are still returned.
 			if(statuses != null && twitter != null) {
 				ArrayList<TweetItem> items = new ArrayList<TweetItem>();
-				Status s2;
-				for(Status s : statuses) {
+				twitter4j.Status s2;
+				for(twitter4j.Status s : statuses) {
 					if(isCancelled()) {
 						break;
 					}
@@ -52,7 +52,7 @@ final class UserTimelineTask extends TwitterAsyncTask {
 					// A retweet is shown as its original status, so the avatar and text are the
 					// original author's.
 					if(s.isRetweet()) {
-						Status rt = s.getRetweetedStatus();
+						twitter4j.Status rt = s.getRetweetedStatus();
 						if(rt != null)
 							s2 = rt;
 					}
