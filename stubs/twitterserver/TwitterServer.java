@@ -147,8 +147,7 @@ public final class TwitterServer {
 		Matcher matcher = pattern.matcher(text);
 		while (matcher.find()) {
 			String value = matcher.groupCount() > 0 ? matcher.group(1) : matcher.group();
-			found.put(new JSONObject().put(key, value).put("name", value).put("expanded_url", value)
-					.put("indices", new JSONArray().put(matcher.start()).put(matcher.end())));
+			found.put(new JSONObject().put(key, value).put("indices", new JSONArray().put(matcher.start()).put(matcher.end())));
 		}
 		return found;
 	}
