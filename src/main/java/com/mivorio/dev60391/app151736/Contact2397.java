@@ -35,8 +35,8 @@ public final class Contact2397 extends ScreenActivity {
 		String note = getString(R.string.contact_note);
 
 		addRow(name, null);
-		addRow(phone, phone.equals("") ? null : new ContactDialClickListener(this, "tel:" + phone));
-		addRow(email, email.equals("") ? null : new ContactMailClickListener(this, "mailto:" + email));
+		addRow(phone, new ContactDialClickListener(this, "tel:" + phone));
+		addRow(email, new ContactMailClickListener(this, "mailto:" + email));
 		addRow(web, new ContactWebClickListener(this, web));
 		addRow(link, new ContactUrlClickListener(this, link));
 		addRow(Html.fromHtml(htmlAddress), new ContactMapClickListener(this, label, htmlAddress, address));
