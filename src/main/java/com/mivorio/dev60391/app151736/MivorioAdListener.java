@@ -8,8 +8,8 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 
 /**
- * Hides the AdMob banner when b() is called. A click on the fallback view opens the app builder's
- * site.
+ * When AdMob calls b(), the AdMob banner is hidden and the clickable fallback view is shown in its
+ * place. A click on the fallback view opens the app builder's site.
  */
 public final class MivorioAdListener implements View.OnClickListener, com.google.ads.b {
 
@@ -39,6 +39,12 @@ public final class MivorioAdListener implements View.OnClickListener, com.google
 				View adView = view.findViewById(adViewId);
 				if(adView != null)
 					adView.setVisibility(View.GONE);
+				
+				View mivorioView = view.findViewById(mivorioAdId);
+				if(mivorioView != null) {
+					mivorioView.setVisibility(View.VISIBLE);
+					mivorioView.setOnClickListener(this);
+				}
 			}
 		}
 	}

@@ -90,10 +90,17 @@ public class ScreensTest {
 		assertEquals("Refresh", ((TextView) refreshButton(screen)).getText().toString());
 		assertEquals("Website", screen.getTitle().toString());
 
-		// The banner sits below the content; with no ad network, the AdMob view hides.
+		// The banner sits below the content; with no ad network, the AdMob view hides and the
+		// fallback shows, a tap on it opening the app builder's site.
 		ViewGroup root = (ViewGroup) screen.findViewById(R.id.screen);
 		View banner = root.getChildAt(root.getChildCount() - 1);
 		assertEquals(View.GONE, banner.findViewById(R.id.adView).getVisibility());
+		View fallback = banner.findViewById(R.id.mivorio_ad);
+		assertEquals(View.VISIBLE, fallback.getVisibility());
+		fallback.performClick();
+		Intent site = started(screen);
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals("http://www.appbuilder.example", site.getDataString());
 	}
 
 	@Test
