@@ -33,9 +33,9 @@ final class ContactMapClickListener implements View.OnClickListener {
 		}
 		if(!address.equals("")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			// For example, address "1 Main St" and label "Office" give "geo:0,0?q=1 Main
-			// St(Office)". The text is not URL-encoded.
-			intent.setData(Uri.parse("geo:0,0?q=" + address + "(" + description + ")"));
+			// For example, address "1 Main St" and label "Office" give
+			// "geo:0,0?q=1%20Main%20St(Office)".
+			intent.setData(Uri.parse("geo:0,0?q=" + Uri.encode(address) + "(" + Uri.encode(description) + ")"));
 			try {
 				contact.startActivity(intent);
 			} catch (ActivityNotFoundException ex) {
@@ -45,7 +45,7 @@ final class ContactMapClickListener implements View.OnClickListener {
 		else {
 			String plainAddress = Html.fromHtml(htmlAddress).toString();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse("geo:0,0?q=" + plainAddress + "(" + description + ")"));
+			intent.setData(Uri.parse("geo:0,0?q=" + Uri.encode(plainAddress) + "(" + Uri.encode(description) + ")"));
 			try {
 				contact.startActivity(intent);
 			} catch (ActivityNotFoundException ex) {

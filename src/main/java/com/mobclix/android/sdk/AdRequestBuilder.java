@@ -46,6 +46,9 @@ public final class AdRequestBuilder {
 		ownerRef = new WeakReference<AdView2>(adView);
     }
 
+    final void setAdContainer(AdContainer container){
+        containerRef = new WeakReference<AdContainer>(container);
+    }
     final void setAdSpace(String s){
         adSpace = s;
     }

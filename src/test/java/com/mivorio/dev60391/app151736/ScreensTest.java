@@ -200,7 +200,7 @@ public class ScreensTest {
 		row(screen, 4).performClick();
 		assertEquals("http://www.example.com/menu", started(screen).getDataString());
 		row(screen, 5).performClick();
-		assertEquals("geo:0,0?q=1 Main Street, Springfield(Example Cafe)", started(screen).getData().toString());
+		assertEquals("geo:0,0?q=1%20Main%20Street%2C%20Springfield(Example%20Cafe)", started(screen).getDataString());
 
 		row(screen, 6).performClick();
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
