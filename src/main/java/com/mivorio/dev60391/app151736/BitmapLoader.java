@@ -22,7 +22,7 @@ final class BitmapLoader {
     final BitmapCache cache = new BitmapCache();
     final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final BitmapQueueRunner runner = new BitmapQueueRunner(this, (byte) 0);
+    private final BitmapQueueRunner runner = new BitmapQueueRunner(this);
 
     static synchronized BitmapLoader getInstance() {
         if (instance == null) {

@@ -7,14 +7,9 @@ implements Runnable
 {
     final BitmapLoader loader;
 
-    private BitmapQueueRunner(BitmapLoader bitmaploader)
+    BitmapQueueRunner(BitmapLoader bitmaploader)
     {
         loader = bitmaploader;
-    }
-
-    BitmapQueueRunner(BitmapLoader bitmaploader, byte byte0)
-    {
-        this(bitmaploader);
     }
 
     public final void run()

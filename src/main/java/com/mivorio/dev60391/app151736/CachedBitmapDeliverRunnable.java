@@ -15,7 +15,6 @@ implements Runnable
 
     CachedBitmapDeliverRunnable(BitmapQueueRunner bitmapqueuerunner, LoadRequest loadrequest)
     {
-        super();
         queue = bitmapqueuerunner;
         request = loadrequest;
     }

@@ -12,7 +12,6 @@ implements android.content.DialogInterface.OnClickListener
 
     CancelDialogListener(Pdf1796 pdf1796)
     {
-        super();
         pdf = pdf1796;
     }
 

@@ -16,15 +16,8 @@ import android.webkit.WebViewClient;
  */
 final class CustomPageWebViewClient extends WebViewClient {
 	
-	private CustomPageWebViewClient(Custompage47845 activity) {
+	CustomPageWebViewClient(Custompage47845 activity) {
 		this.customPage = activity;
-	}
-	
-	/**
-	 * The only constructor other classes can reach. The byte argument is never read.
-	 */
-	CustomPageWebViewClient(Custompage47845 activity, byte unused) {
-		this(activity);
 	}
 	
 	final Custompage47845 customPage;

@@ -23,7 +23,7 @@ public final class Custompage47845 extends ScreenActivity {
 		refreshEnabled = getResources().getBoolean(R.bool.custompage_refresh_enabled);
 		refreshItem = setRefreshListener(new CustomPageReloadListener(this));
 		webView = (WebView) findViewById(R.id.webView);
-		webView.setWebViewClient(new CustomPageWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new CustomPageWebViewClient(this));
 		webView.loadUrl(getString(R.string.custompage_url));
 	}
 }

@@ -29,7 +29,6 @@ final class HeaderScrollRunnable
 
 
     public HeaderScrollRunnable(PullToRefreshBase pulltorefreshbase, Handler handler1, int startValue, int endValue) {
-        super();
         base = pulltorefreshbase;
         continueRunning = true;
         startTime = -1L;

@@ -14,7 +14,6 @@ extends WebViewClient
 
     MapPageClient(Map12692 map12692)
     {
-        super();
         this.map = map12692;
     }
 

@@ -12,7 +12,6 @@ implements android.view.MenuItem.OnMenuItemClickListener
 
     MenuItemClickListener(Twitter8683 twitter8683)
     {
-        super();
         twitter = twitter8683;
     }
 

@@ -14,7 +14,6 @@ implements android.content.DialogInterface.OnClickListener
 
     OpenAdobeReaderListener(Pdf1796 pdf1796, Context context1)
     {
-        super();
         pdf = pdf1796;
         context = context1;
     }

@@ -174,12 +174,9 @@ public final class TweetItem
     /**
      * Only a Status can be given here, so tweet stays null.
      */
-    public TweetItem(Status status1, String s)
+    public TweetItem(Status status, String imageUrl)
     {
-        status = null;
-        tweet = null;
-        status = status1;
-        imageUrl = s;
-        tweet = null;
+        this.status = status;
+        this.imageUrl = imageUrl;
     }
 }

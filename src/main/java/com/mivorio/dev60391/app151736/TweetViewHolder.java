@@ -18,16 +18,4 @@ final class TweetViewHolder
      * Not read by any shown code.
      */
     int extra;
-
-
-    TweetViewHolder()
-    {
-        super();
-        nameView = null;
-        screenNameView = null;
-        textView = null;
-        dateView = null;
-        thumbnailView = null;
-        extra = 0;
-    }
 }

@@ -10,7 +10,6 @@ implements ActionListener
 
     TwitterRefreshListener(Twitter8683 twitter8683)
     {
-        super();
         twitter = twitter8683;
     }
 

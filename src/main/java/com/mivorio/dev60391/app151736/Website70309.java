@@ -24,7 +24,7 @@ public final class Website70309 extends ScreenActivity {
 		refreshItem = setRefreshListener(new WebsiteReloadListener(this));
 		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebsiteWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new WebsiteWebViewClient(this));
 		webView.loadUrl(getString(R.string.website_url));
 	}
 }

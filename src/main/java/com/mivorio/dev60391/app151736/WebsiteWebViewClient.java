@@ -16,15 +16,8 @@ import android.webkit.WebViewClient;
  */
 final class WebsiteWebViewClient extends WebViewClient {
 	
-	private WebsiteWebViewClient(Website70309 w) {
+	WebsiteWebViewClient(Website70309 w) {
 		website = w;
-	}
-	
-	/**
-	 * The only constructor other classes can reach. The byte argument is never read.
-	 */
-	WebsiteWebViewClient(Website70309 w, byte unused) {
-		this(w);
 	}
 	
 	final Website70309 website;
