@@ -49,8 +49,7 @@ final class HeaderScrollRunnable
             long duration = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / (long) ANIMATION_DURATION_MS, 1000L), 0L);
             int distance = startValue - endValue;
 
-            float f;
-            f = interpolator.getInterpolation((float) duration / 1000F);
+            float f = interpolator.getInterpolation((float) duration / 1000F);
 
             // Rounded so the final frame lands exactly on endValue and the loop ends.
             int value = Math.round((float) distance * f);

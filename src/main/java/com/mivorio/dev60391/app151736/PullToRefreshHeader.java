@@ -39,8 +39,7 @@ public final class PullToRefreshHeader extends FrameLayout {
         imageView = (ImageView)header.findViewById(R.id.pull_to_refresh_image);
         progressBar = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
 
-        final LinearInterpolator linearinterpolator;
-        linearinterpolator = new LinearInterpolator();
+        final LinearInterpolator linearinterpolator = new LinearInterpolator();
         // Rotates the arrow 180 degrees about its centre (type 1 is relative to self, 0.5 is the
         // midpoint) over 150 ms.
         flipUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);

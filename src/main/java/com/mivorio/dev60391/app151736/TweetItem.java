@@ -63,11 +63,6 @@ public final class TweetItem
             {
                 s = user.getName();
             }
-        } else
-        {
-            if (tweet == null)
-            {
-            }
         }
         return s;
     }

@@ -81,10 +81,8 @@ public final class TweetListAdapter
     }
 
     public final long getItemId(int position) {
-        long invalidId;
-        TweetItem tweetitem;
-        invalidId = -1L;
-        tweetitem = (TweetItem) getItem(position);
+        long invalidId = -1L;
+        TweetItem tweetitem = (TweetItem) getItem(position);
         // Items without a status or tweet report -1.
         if (tweetitem == null || !tweetitem.isValid()) {
             return invalidId;

@@ -29,8 +29,6 @@ final class WebsiteWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String msg = "onPageStarted fired: " + url;
-
 		if (website.refreshItem != null) {
 			website.refreshItem.a(false);
 		}
@@ -40,7 +38,6 @@ final class WebsiteWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		String msg = "onPageFinished fired: " + url;
 		website.hideActionBar();
 		
 		// Pushes cookies to storage after each page so a session survives a restart.
@@ -52,25 +49,19 @@ final class WebsiteWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onLoadResource(WebView view, String url) {
-		String msg = "onLoadResource fired: " + url;
 	}
 	
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		String msg = "onReceivedError fired: " + failingUrl;
 	}
 	
 	@Override
 	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		String msg = "shouldInterceptRequest fired: " + url;
-
-		WebResourceResponse response = super.shouldInterceptRequest(view, url);
-		return response;
+		return super.shouldInterceptRequest(view, url);
 	}
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String msg = "shouldOverrideUrlLoading fired: " + url;
 		if (url.startsWith("tel:")) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -121,9 +112,6 @@ final class WebsiteWebViewClient extends WebViewClient {
 				lastUrl = url;
 			}
 		} else {
-			String loadingMsg = "shouldOverrideUrlLoading - Loading in webview: " + url;
-			String lastUrlMsg = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
-			
 			view.loadUrl(url);
 			lastUrl = url;
 		}
