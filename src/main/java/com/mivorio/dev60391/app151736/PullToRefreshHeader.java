@@ -29,7 +29,7 @@ public final class PullToRefreshHeader extends FrameLayout {
     private final Animation flipDownAnimation;
 
     /**
-     * mode 2 shows an up arrow; every other value shows a down arrow.
+     * MODE_PULL_UP shows an up arrow; every other mode shows a down arrow.
      */
     public PullToRefreshHeader(Context context, int mode, String releaseLabel, String pullLabel, String refreshingLabel) {
         super(context);
@@ -40,15 +40,14 @@ public final class PullToRefreshHeader extends FrameLayout {
         progressBar = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
 
         final LinearInterpolator linearinterpolator = new LinearInterpolator();
-        // Rotates the arrow 180 degrees about its centre (type 1 is relative to self, 0.5 is the
-        // midpoint) over 150 ms.
-        flipUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        // Rotates the arrow 180 degrees about its centre over 150 ms.
+        flipUpAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setInterpolator(linearinterpolator);
         flipUpAnimation.setDuration(150L);
         // Fill-after keeps the arrow flipped once the animation ends instead of snapping back.
         flipUpAnimation.setFillAfter(true);
         // Reverse of the flip-up, from -180 back to 0, so the two animations can alternate.
-        flipDownAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setInterpolator(linearinterpolator);
         flipDownAnimation.setDuration(150L);
         flipDownAnimation.setFillAfter(true);
@@ -57,7 +56,7 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.refreshingLabel = refreshingLabel;
 
         switch(mode) {
-            case 2:
+            case PullToRefreshBase.MODE_PULL_UP:
                 imageView.setImageResource(R.drawable.pulltorefresh_up_arrow);
                 break;
             default:

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,33 +197,32 @@ public final class TweetListAdapter
                             String s = null;
                             if (elapsed >= 0L) {
                                 // Under a minute shows seconds. Example: 42,500 ms gives 42.
-                                if (elapsed < 60000L) {
-                                    long seconds = elapsed / 1000L;
+                                if (elapsed < DateUtils.MINUTE_IN_MILLIS) {
+                                    long seconds = elapsed / DateUtils.SECOND_IN_MILLIS;
                                     s = context.getResources().getQuantityString(R.plurals.seconds_ago, (int) seconds, seconds);
-                                } else if (elapsed < 3600000L) {
-                                    long minutes = elapsed / 60000L;
+                                } else if (elapsed < DateUtils.HOUR_IN_MILLIS) {
+                                    long minutes = elapsed / DateUtils.MINUTE_IN_MILLIS;
                                     if (minutes >= 0L) {
                                         s = context.getResources().getQuantityString(R.plurals.minutes_ago, (int) minutes, minutes);
                                     }
-                                } else if (elapsed < 86400000L) {
-                                    long hours = elapsed / 3600000L;
+                                } else if (elapsed < DateUtils.DAY_IN_MILLIS) {
+                                    long hours = elapsed / DateUtils.HOUR_IN_MILLIS;
                                     if (hours >= 0L) {
                                         s = context.getResources().getQuantityString(R.plurals.hours_ago, (int) hours, hours);
                                     }
                                 } else if (elapsed < 259200000L) {
-                                    long days = elapsed / 86400000L;
+                                    long days = elapsed / DateUtils.DAY_IN_MILLIS;
                                     if (days >= 0L) {
-                                        // Time style 3 is SHORT; date style 2 below is MEDIUM.
-                                        s = context.getResources().getQuantityString(R.plurals.days_ago, (int) days, days) + " - " + DateFormat.getTimeInstance(3).format(date);
+                                        s = context.getResources().getQuantityString(R.plurals.days_ago, (int) days, days) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
                                     }
                                 }
                             }
                             if (s == null) {
-                                s = DateFormat.getDateInstance(2).format(date) + " - " + DateFormat.getTimeInstance(3).format(date);
+                                s = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
                             }
                             textview.setText(s);
                         } else {
-                            textview.setText(DateFormat.getDateInstance(2).format(date) + " - " + DateFormat.getTimeInstance(3).format(date));
+                            textview.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date));
                         }
                     } else {
                         // Cleared so a recycled row does not keep an old date.
@@ -248,9 +248,8 @@ public final class TweetListAdapter
                     offset = end - textLength;
                 }
                 try {
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
-                    // coloured.
-                    spannable.setSpan(new ForegroundColorSpan(linkColor), start - offset, end - offset, 33);
+                    // Exclusive at both ends, so text typed at either edge is not coloured.
+                    spannable.setSpan(new ForegroundColorSpan(linkColor), start - offset, end - offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return;
                 } catch (IndexOutOfBoundsException indexoutofboundsexception) {
                     return;

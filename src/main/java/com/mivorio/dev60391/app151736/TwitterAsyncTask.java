@@ -73,9 +73,9 @@ abstract class TwitterAsyncTask
                 int i;
                 // Example: status 420 gives seconds from Retry-After; status 400 gives seconds
                 // until the rate limit resets.
-                if (exception.getStatusCode() == 420) {
+                if (exception.getStatusCode() == TwitterException.ENHANCE_YOUR_CLAIM) {
                     i = exception.getRetryAfter();
-                } else if (exception.getStatusCode() == 400) {
+                } else if (exception.getStatusCode() == TwitterException.BAD_REQUEST) {
                     RateLimitStatus ratelimitstatus = exception.getRateLimitStatus();
                     if (ratelimitstatus != null) {
                         i = ratelimitstatus.getSecondsUntilReset();

@@ -10,6 +10,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 /**
  * Runs one ad feed request and reports the result to the handler as a Bundle whose "type" is
@@ -43,7 +44,7 @@ class FeedRequestTask extends TimerTask implements Runnable {
 	        int statusCode = temp.getStatusLine().getStatusCode();
 	        // Only 200 and 251 with a body count as a response; any other status, or a missing
 	        // entity, is reported as a failure.
-	        if ((statusCode != 200 && statusCode != 251) || temp2 == null) {
+	        if ((statusCode != HttpStatus.SC_OK && statusCode != 251) || temp2 == null) {
 				switch(statusCode) {
 					case 251:
 						// On 251 the failure code comes from this header instead of -503; a
