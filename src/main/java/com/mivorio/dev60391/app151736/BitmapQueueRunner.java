@@ -20,7 +20,7 @@ implements Runnable
             // it only serializes callers of this runner, not other code touching loader.requests.
             while (loader.requests.size() > 0) 
             {
-                LoadRequest loadrequest = (LoadRequest)loader.requests.remove(0);
+                LoadRequest loadrequest = loader.requests.remove(0);
                 if (loader.cache.contains(loadrequest.url) && loader.cache.get(loadrequest.url) != null)
                 {
                     // A cache hit is delivered through the handler rather than inline, so the

@@ -28,12 +28,12 @@ final class HeaderScrollRunnable
     private final int startValue;
 
 
-    public HeaderScrollRunnable(PullToRefreshBase pulltorefreshbase, Handler handler1, int startValue, int endValue) {
-        base = pulltorefreshbase;
+    public HeaderScrollRunnable(PullToRefreshBase base, Handler handler, int startValue, int endValue) {
+        this.base = base;
         continueRunning = true;
         startTime = -1L;
         currentValue = -1;
-        handler = handler1;
+        this.handler = handler;
         this.startValue = startValue;
         this.endValue = endValue;
         interpolator = new AccelerateDecelerateInterpolator();
@@ -46,13 +46,13 @@ final class HeaderScrollRunnable
         } else {
             // Elapsed time scaled to 0..1000 and clamped. Example: 95 ms elapsed gives 95*1000/190
             // = 500, half way.
-            long duration = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / (long) ANIMATION_DURATION_MS, 1000L), 0L);
+            long duration = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / ANIMATION_DURATION_MS, 1000L), 0L);
             int distance = startValue - endValue;
 
-            float f = interpolator.getInterpolation((float) duration / 1000F);
+            float f = interpolator.getInterpolation(duration / 1000F);
 
             // Rounded so the final frame lands exactly on endValue and the loop ends.
-            int value = Math.round((float) distance * f);
+            int value = Math.round(distance * f);
 
             currentValue = startValue - value;
             base.setHeaderScroll(currentValue);

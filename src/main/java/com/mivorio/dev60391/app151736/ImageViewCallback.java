@@ -11,25 +11,25 @@ import java.lang.ref.SoftReference;
 public final class ImageViewCallback
 implements ImageCallback
 {
-    private final SoftReference viewRef;
+    private final SoftReference<ImageView> viewRef;
     private final String url;
 
-    public ImageViewCallback(ImageView imageview, String s)
+    public ImageViewCallback(ImageView imageview, String url)
     {
         // Soft reference so a pending load does not hold a discarded view in memory.
-        viewRef = new SoftReference(imageview);
-        url = s;
+        viewRef = new SoftReference<ImageView>(imageview);
+        this.url = url;
     }
 
     @Override
     public final void onImageLoaded(Drawable drawable)
     {
-        ImageView imageview = (ImageView)viewRef.get();
+        ImageView imageview = viewRef.get();
         if (imageview != null)
         {
-            String s = (String)imageview.getTag();
+            String tag = (String)imageview.getTag();
             // Only apply when the view has not been rebound to another url
-            if (s != null ? s.equalsIgnoreCase(url) : true)
+            if (tag != null ? tag.equalsIgnoreCase(url) : true)
             {
                 imageview.setImageDrawable(drawable);
                 // Clearing the tag marks the view as filled, so a later delivery with any url is

@@ -12,10 +12,10 @@ implements android.content.DialogInterface.OnClickListener
     final Context context;
     final Pdf1796 pdf;
 
-    OpenAdobeReaderListener(Pdf1796 pdf1796, Context context1)
+    OpenAdobeReaderListener(Pdf1796 pdf1796, Context context)
     {
         pdf = pdf1796;
-        context = context1;
+        this.context = context;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

@@ -25,7 +25,7 @@ import twitter4j.conf.ConfigurationBuilder;
  */
 abstract class TwitterAsyncTask
         extends AsyncTask {
-    private WeakReference callbackRef;
+    private WeakReference<TweetCallback> callbackRef;
     private boolean append;
     private ConcurrentHashMap tweets;
     private HashMap existingTweets;
@@ -55,7 +55,7 @@ abstract class TwitterAsyncTask
     protected void onPostExecute(Object obj) {
         List list = (List) obj;
         if (callbackRef != null) {
-            TweetCallback callback = (TweetCallback) callbackRef.get();
+            TweetCallback callback = callbackRef.get();
             if (callback != null) {
                 // existingTweets is the copy made at construction, not the live map.
                 callback.onTweetsLoaded(list, existingTweets, append, paging);
@@ -66,34 +66,34 @@ abstract class TwitterAsyncTask
     @Override
     protected void onProgressUpdate(Object[] obj) {
         // Only the first published exception is read.
-        TwitterException aexception[] = (TwitterException[]) obj;
-        if (aexception != null) {
-            TwitterException exception = aexception[0];
+        TwitterException[] exceptions = (TwitterException[]) obj;
+        if (exceptions != null) {
+            TwitterException exception = exceptions[0];
             if (exception != null && exception.exceededRateLimitation()) {
-                int i;
+                int retrySeconds;
                 // Example: status 420 gives seconds from Retry-After; status 400 gives seconds
                 // until the rate limit resets.
                 if (exception.getStatusCode() == TwitterException.ENHANCE_YOUR_CLAIM) {
-                    i = exception.getRetryAfter();
+                    retrySeconds = exception.getRetryAfter();
                 } else if (exception.getStatusCode() == TwitterException.BAD_REQUEST) {
                     RateLimitStatus ratelimitstatus = exception.getRateLimitStatus();
                     if (ratelimitstatus != null) {
-                        i = ratelimitstatus.getSecondsUntilReset();
+                        retrySeconds = ratelimitstatus.getSecondsUntilReset();
                     } else {
-                        i = 0;
+                        retrySeconds = 0;
                     }
                 } else {
-                    i = 0;
+                    retrySeconds = 0;
                 }
                 // Zero means no wait is known and nothing is stored.
-                if (i != 0) {
-                    String s = formatRetryTime(i);
-                    if (s != null && callbackRef != null) {
-                        TweetCallback callback = (TweetCallback) callbackRef.get();
+                if (retrySeconds != 0) {
+                    String retryTime = formatRetryTime(retrySeconds);
+                    if (retryTime != null && callbackRef != null) {
+                        TweetCallback callback = callbackRef.get();
                         if (callback != null) {
                             // The retry time is stored as the callback's query string and read
                             // back in onPreExecute.
-                            callback.setQuery(s);
+                            callback.setQuery(retryTime);
                         }
                     }
                 }
@@ -101,13 +101,13 @@ abstract class TwitterAsyncTask
         }
     }
 
-    public TwitterAsyncTask(ConcurrentHashMap concurrenthashmap, TweetCallback tweetcallback, Paging paging1, boolean flag) {
+    public TwitterAsyncTask(ConcurrentHashMap tweets, TweetCallback callback, Paging paging, boolean append) {
         // Copied so later changes to the shared map do not alter this snapshot.
-        existingTweets = new HashMap(concurrenthashmap);
-        paging = paging1;
-        append = flag;
-        tweets = concurrenthashmap;
-        callbackRef = new WeakReference(tweetcallback);
+        existingTweets = new HashMap(tweets);
+        this.paging = paging;
+        this.append = append;
+        this.tweets = tweets;
+        callbackRef = new WeakReference<TweetCallback>(callback);
     }
 
     private static SimpleDateFormat createDateFormat() {
@@ -132,15 +132,15 @@ abstract class TwitterAsyncTask
     }
 
     /**
-     * Now plus i seconds, formatted with the shared pattern. Example: i = 90 gives a time 90
+     * Now plus the given seconds, formatted with the shared pattern. Example: 90 gives a time 90
      * seconds ahead.
      */
-    private static String formatRetryTime(int i) {
+    private static String formatRetryTime(int seconds) {
         Calendar calendar = Calendar.getInstance();
         String s = null;
         if (calendar != null) {
             calendar.setTime(new Date());
-            calendar.add(Calendar.SECOND, i);
+            calendar.add(Calendar.SECOND, seconds);
             Date date = calendar.getTime();
             if (date != null) {
                 SimpleDateFormat simpledateformat = createDateFormat();
@@ -166,34 +166,34 @@ abstract class TwitterAsyncTask
      * it has passed, the marker is cleared.
      */
     protected void onPreExecute() {
-        String s = "";
+        String retryTime = "";
         if (callbackRef != null) {
-            TweetCallback callback = (TweetCallback) callbackRef.get();
+            TweetCallback callback = callbackRef.get();
             if (callback != null) {
-                s = callback.getQuery();
+                retryTime = callback.getQuery();
             }
         }
-        if (s.equals("")) {
+        if (retryTime.equals("")) {
             return;
         }
-        Date date = parseDate(s);
+        Date date = parseDate(retryTime);
         // The current time is formatted and parsed again, so both dates have the same seconds
         // precision.
-        Date date1 = parseDate(formatRetryTime(0));
-        if (date != null && date1 != null) {
-            if (date1.compareTo(date) < 0) {
+        Date now = parseDate(formatRetryTime(0));
+        if (date != null && now != null) {
+            if (now.compareTo(date) < 0) {
                 if (callbackRef != null) {
-                    TweetCallback callback1 = (TweetCallback) callbackRef.get();
-                    if (callback1 != null) {
-                        callback1.setSinceDate(date);
+                    TweetCallback callback = callbackRef.get();
+                    if (callback != null) {
+                        callback.setSinceDate(date);
                     }
                 }
                 // Cancelling before execution means doInBackground never runs.
                 cancel(true);
             } else if (callbackRef != null) {
-                TweetCallback callback2 = (TweetCallback) callbackRef.get();
-                if (callback2 != null) {
-                    callback2.setQuery("");
+                TweetCallback callback = callbackRef.get();
+                if (callback != null) {
+                    callback.setQuery("");
                 }
             }
         }

@@ -9,17 +9,17 @@ import java.lang.ref.WeakReference;
  * Sets a view to GONE when an animation ends.
  */
 final class VisibilityAnimationListener implements Animation.AnimationListener {
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
     final int visibility;
 
     public VisibilityAnimationListener(View view) {
         // Weak reference so the listener does not keep the view alive.
-        viewRef = new WeakReference(view);
+        viewRef = new WeakReference<View>(view);
         visibility = View.GONE;
     }
 
     public final void onAnimationEnd(Animation animation) {
-        View view = (View) viewRef.get();
+        View view = viewRef.get();
         if (view != null) {
             // Only on end; start and repeat leave visibility untouched.
             view.setVisibility(visibility);
