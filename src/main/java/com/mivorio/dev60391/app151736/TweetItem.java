@@ -35,16 +35,16 @@ public final class TweetItem
      */
     public final long getId()
     {
-        long l = -1L;
+        long id = -1L;
         if (status != null)
         {
-            l = status.getId();
+            id = status.getId();
         } else
         if (tweet != null)
         {
-            l = tweet.getId();
+            id = tweet.getId();
         }
-        return l;
+        return id;
     }
 
     /**
@@ -55,101 +55,101 @@ public final class TweetItem
     {
         // Defaults to "" because callers call equals on the result; a user with a null name would
         // still return null.
-        String s = "";
+        String name = "";
         if (status != null)
         {
             User user = status.getUser();
             if (user != null)
             {
-                s = user.getName();
+                name = user.getName();
             }
         }
-        return s;
+        return name;
     }
 
     public final String getScreenName()
     {
-        String s = "";
+        String screenName = "";
         if (status != null)
         {
             User user = status.getUser();
             if (user != null)
             {
-                s = user.getScreenName();
+                screenName = user.getScreenName();
             }
         } else
         if (tweet != null)
         {
-            s = tweet.getFromUser();
+            screenName = tweet.getFromUser();
         }
-        return s;
+        return screenName;
     }
 
     public final String getText()
     {
-        String s = "";
+        String text = "";
         if (status != null)
         {
-            s = status.getText();
+            text = status.getText();
         } else
         if (tweet != null)
         {
-            s = tweet.getText();
+            text = tweet.getText();
         }
-        return s;
+        return text;
     }
 
     public final UserMentionEntity[] getUserMentions()
     {
-        UserMentionEntity ausermentionentity[] = null;
+        UserMentionEntity[] mentions = null;
         if (status != null)
         {
-            ausermentionentity = status.getUserMentionEntities();
+            mentions = status.getUserMentionEntities();
         } else
         if (tweet != null)
         {
-            ausermentionentity = tweet.getUserMentionEntities();
+            mentions = tweet.getUserMentionEntities();
         }
-        return ausermentionentity;
+        return mentions;
     }
 
     public final HashtagEntity[] getHashtags()
     {
-        HashtagEntity ahashtagentity[] = null;
+        HashtagEntity[] hashtags = null;
         if (status != null)
         {
-            ahashtagentity = status.getHashtagEntities();
+            hashtags = status.getHashtagEntities();
         } else
         if (tweet != null)
         {
-            ahashtagentity = tweet.getHashtagEntities();
+            hashtags = tweet.getHashtagEntities();
         }
-        return ahashtagentity;
+        return hashtags;
     }
 
     public final URLEntity[] getUrls()
     {
-        URLEntity aurlentity[] = null;
+        URLEntity[] urls = null;
         if (status != null)
         {
-            aurlentity = status.getURLEntities();
+            urls = status.getURLEntities();
         } else
         if (tweet != null)
         {
-            aurlentity = tweet.getURLEntities();
+            urls = tweet.getURLEntities();
         }
-        return aurlentity;
+        return urls;
     }
 
     public final String getImageUrl()
     {
         // Never returns null, so the loader and the view tag always get a string.
-        String s = "";
+        String url = "";
         if (imageUrl != null)
         {
-            s = imageUrl;
+            url = imageUrl;
         }
-        return s;
+        return url;
     }
 
     public final Date getCreatedAt()
