@@ -175,12 +175,12 @@ public final class TweetListAdapter
 
                     }
 
-                    URLEntity aurlentity[] = tweetitem.getUrls();
-                    if (aurlentity != null) {
+                    URLEntity[] urls = tweetitem.getUrls();
+                    if (urls != null) {
                         spannable = (Spannable) viewholder.textView.getText();
                         int index = 0;
-                        while (index < aurlentity.length) {
-                            URLEntity urlentity = aurlentity[index];
+                        while (index < urls.length) {
+                            URLEntity urlentity = urls[index];
                             applyLinkColor(spannable, urlentity.getStart(), urlentity.getEnd(), textlength);
                             index++;
                         }

@@ -41,25 +41,25 @@ final class UserTimelineTask extends TwitterAsyncTask {
 			// If cancelled partway through the loop, the items built so far are still returned.
 			if(statuses != null && twitter != null) {
 				ArrayList<TweetItem> items = new ArrayList<TweetItem>();
-				twitter4j.Status s2;
+				twitter4j.Status shown;
 				for(twitter4j.Status s : statuses) {
 					if(isCancelled()) {
 						break;
 					}
 					
-					s2 = s;
+					shown = s;
 					
 					// A retweet is shown as its original status, so the avatar and text are the
 					// original author's.
 					if(s.isRetweet()) {
 						twitter4j.Status rt = s.getRetweetedStatus();
 						if(rt != null)
-							s2 = rt;
+							shown = rt;
 					}
 					
-					String profileImageUrl = s2.getUser().getProfileImageURL().toString();
+					String profileImageUrl = shown.getUser().getProfileImageURL().toString();
 					if(profileImageUrl != null) {
-						items.add(new TweetItem(s2, profileImageUrl));
+						items.add(new TweetItem(shown, profileImageUrl));
 					}
 				}
 				result = items;

@@ -17,11 +17,11 @@ import org.apache.http.HttpStatus;
  * "success" or "failure".
  */
 class FeedRequestTask extends TimerTask implements Runnable {
-	private String token = "";
+	private String url = "";
 	private Handler handler = null;
 	
-	FeedRequestTask(String token, Handler handler) {
-		this.token = token;
+	FeedRequestTask(String url, Handler handler) {
+		this.url = url;
 		this.handler = handler;
 	}
 	
@@ -32,24 +32,24 @@ class FeedRequestTask extends TimerTask implements Runnable {
         DeviceContext.instance.prepareForRequest();
 
 		// Don't send a request without a url.
-		if(this.token.equals("")) {
+		if(this.url.equals("")) {
 			notifyFailure(-503);
 			return;
 		}
 
         try {
 			// Grab the response.
-	        HttpResponse temp = new HttpRequestSender(token).execute();
-	        HttpEntity temp2 = temp.getEntity();
-	        int statusCode = temp.getStatusLine().getStatusCode();
+	        HttpResponse httpResponse = new HttpRequestSender(url).execute();
+	        HttpEntity entity = httpResponse.getEntity();
+	        int statusCode = httpResponse.getStatusLine().getStatusCode();
 	        // Only 200 and 251 with a body count as a response; any other status, or a missing
 	        // entity, is reported as a failure.
-	        if ((statusCode != HttpStatus.SC_OK && statusCode != 251) || temp2 == null) {
+	        if ((statusCode != HttpStatus.SC_OK && statusCode != 251) || entity == null) {
 				switch(statusCode) {
 					case 251:
 						// On 251 the failure code comes from this header instead of -503; a
 						// non-numeric value throws and falls through to the -503 catch.
-						String suballocation = temp.getFirstHeader("X-Mobclix-Suballocation").getValue();
+						String suballocation = httpResponse.getFirstHeader("X-Mobclix-Suballocation").getValue();
 						if(suballocation != null) {
 							code = Integer.parseInt(suballocation);
 						}
@@ -60,13 +60,13 @@ class FeedRequestTask extends TimerTask implements Runnable {
 	            notifyFailure(code);
 				return;
 	        }
-            in = new BufferedReader(new InputStreamReader(temp2.getContent()),8000);
+            in = new BufferedReader(new InputStreamReader(entity.getContent()),8000);
             String line = in.readLine();
             while (line != null) {
                 response += line;
                 line = in.readLine();
             }
-            temp2.consumeContent();
+            entity.consumeContent();
 			// Checking after the body is read lets stopRequest() turn a finished download into a
 			// -999998 failure instead of a delivered ad.
 			if (Thread.interrupted()) {
@@ -96,7 +96,7 @@ class FeedRequestTask extends TimerTask implements Runnable {
 	}
 	
 	final void setUrl(String newUrl) {
-		this.token = newUrl;
+		this.url = newUrl;
 	}
 
 	/**
